@@ -143,6 +143,9 @@ public class TopologicalSort {
                     // Returns without marking BLACK, so vertices on the loop stay GRAY.
                     return;
                 }
+                if (hasLoops()) { // the loop is closed: no more edges are scanned
+                    return;
+                }
             } else {
                 // A BLACK neighbour is already finished and placed, so the edge cannot close a
                 // loop.

@@ -80,6 +80,8 @@ public class GraphLoader {
 
   private void validate() throws ParserConfigurationException, SAXException, IOException{
     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    factory.setValidating(true);
     // graph files need no DOCTYPE; refusing it keeps external entities out
     factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
     // associate specified schema with parser

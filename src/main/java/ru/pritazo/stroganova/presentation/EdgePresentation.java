@@ -97,7 +97,7 @@ public class EdgePresentation {
     }
 
     /**
-     * Returns the point 15 px (the value of VertexPresentation.RADIX) from end toward start, so
+     * Returns the point 15 px (the value of VertexPresentation.VERTEX_RADIX) from end toward start, so
      * lines stop at the vertex circle. Example: start (0,0), end (100,0) gives alpha = PI and the
      * result (85,0).
      */

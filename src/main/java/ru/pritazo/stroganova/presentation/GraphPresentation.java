@@ -251,8 +251,8 @@ public class GraphPresentation {
         int resultX = 0;
         int resultY = 0;
         for (VertexPresentation vp : vertices) {
-            resultX = Math.max(resultX, vp.getCenter().x + VertexPresentation.RADIX + 1);
-            resultY = Math.max(resultY, vp.getCenter().y + VertexPresentation.RADIX + 1);
+            resultX = Math.max(resultX, vp.getCenter().x + VertexPresentation.VERTEX_RADIX + 1);
+            resultY = Math.max(resultY, vp.getCenter().y + VertexPresentation.VERTEX_RADIX + 1);
         }
         return new Dimension(resultX, resultY);
     }

@@ -19,7 +19,7 @@ public class VertexPresentation {
      * setCenter, which notifies listeners.
      */
     private final Point center = new Point();
-    public static final int RADIX = 15;
+    public static final int VERTEX_RADIX = 15;
 
     private Color borderColor;
 
@@ -80,9 +80,9 @@ public class VertexPresentation {
         // The white fill covers whatever is drawn underneath, such as edge lines. The border goes
         // on top. The diameter is 30 px.
         g.setColor(Color.WHITE);
-        g.fillOval(center.x - RADIX, center.y - RADIX, 2 * RADIX, 2 * RADIX);
+        g.fillOval(center.x - VERTEX_RADIX, center.y - VERTEX_RADIX, 2 * VERTEX_RADIX, 2 * VERTEX_RADIX);
         g.setColor(borderColor);
-        g.drawOval(center.x - RADIX, center.y - RADIX, 2 * RADIX, 2 * RADIX);
+        g.drawOval(center.x - VERTEX_RADIX, center.y - VERTEX_RADIX, 2 * VERTEX_RADIX, 2 * VERTEX_RADIX);
     }
 
     public Vertex getVertex() {
@@ -91,7 +91,7 @@ public class VertexPresentation {
 
     public boolean containsPoint(Point point) {
         // The test is strict, so points on the border do not count.
-        if (square(point.x - center.x) + square(point.y - center.y) < square(RADIX)) {
+        if (square(point.x - center.x) + square(point.y - center.y) < square(VERTEX_RADIX)) {
             return true;
         } else {
             return false;

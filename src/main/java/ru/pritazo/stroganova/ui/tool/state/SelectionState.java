@@ -47,6 +47,7 @@ public class SelectionState extends ToolState {
 	 */
 	@Override
 	public void mousePressed(MouseEvent e) { 
+		beforeDragPositions.clear(); // positions of an earlier press are no actual
 		startPoint = e.getPoint(); //remembers startPoint of drag
 		tmpStartPoint = e.getPoint();
 		isInSelectedItem = component.getGraphElementSelection().isInSelectedItem(e.getPoint());
@@ -98,7 +99,8 @@ public class SelectionState extends ToolState {
 		// same holds when no vertex is selected.
 		if (!(startPoint.x - e.getPoint().x == 0 && startPoint.y - e.getPoint().y == 0)
 				&& !component.getGraphElementSelection().getSelectedVertices().isEmpty()) {
-			Command command = component.getCommandFactory().getNewDragCommand(beforeDragPositions);
+			Command command = component.getCommandFactory().getNewDragCommand(
+					new HashMap<VertexPresentation, Point>(beforeDragPositions));
 			component.addCommand(command);
 			command.execute();
 			// Cleared so the next drag starts from a fresh snapshot.

@@ -66,7 +66,7 @@ class DefaultlVertexTool extends VertexMarker implements ITool {
   
   public void mouseReleased(MouseEvent e) {
     if (myShouldRemoveVertex) {
-      myComponent.removeMarkedVertex(myVertex);
+      myComponent.clearMarkedVertex(myVertex);
       myComponent.repaint();
       myShouldRemoveVertex = false;
       return;
@@ -86,8 +86,7 @@ class DefaultlVertexTool extends VertexMarker implements ITool {
     myShouldClearVertices = false;
     myShouldRemoveVertex = false;
     for (IVertex v : myComponent.getMarkedVertices()) {
-     v.addX(x - myCurrentX);
-     v.addY(y - myCurrentY);
+     v.addLocation(x - myCurrentX, y - myCurrentY);
     }
     // Each event moves by the change since the last one. Going from (10,10) to (13,12) shifts
     // every marked vertex by 3 and 2.

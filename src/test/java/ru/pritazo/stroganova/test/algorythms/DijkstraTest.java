@@ -150,6 +150,6 @@ public class DijkstraTest
 
         // The best route to vertices[2] is 0-3-2 with weight 16+1=17, which beats 0-1-2 at 21 and
         // 0-1-3-2 at 19. The summed path weight must match the reported distance.
-        Assert.assertEquals(dist, dijkstra.getDistances().get(vertices[2]));
+        Assert.assertEquals(dist, (int) dijkstra.getDistances().get(vertices[2]));
     }
 }
