@@ -63,8 +63,8 @@ class WeightChangeState extends ToolState {
 		weightChooser.setBounds(point.x - 10, point.y - 2, WEIGHT_SPINNER_WIDTH,
 				WEIGHT_SPINNER_HEIGHT);
 		this.component.addTempComponent(weightChooser);
-		// Focus goes to the spinner so typing works at once.
-		weightChooser.grabFocus();
+		// Focus goes to the spinner's text field so typing works at once.
+		editor.getTextField().grabFocus();
 	}
 
 	@Override
