@@ -133,4 +133,32 @@ public class TopSortTest
                 .getVertices().size());
     }
 
+    /**
+     * Once the loop is closed, the frames above it must not add their own edges to it. The search
+     * starts at the vertex that comes first in the graph's set, so the graph is built anew until a
+     * start outside the loop is surely among the tries.
+     */
+    @Test
+    public void testLoopHoldsOnlyItsEdges()
+    {
+        for (int i = 0; i < 30; i++)
+        {
+            AbstractGraph graph = new DirectedGraph();
+            Vertex a = new Vertex();
+            Vertex b = new Vertex();
+            Vertex c = new Vertex();
+            graph.addVertex(a);
+            graph.addVertex(b);
+            graph.addVertex(c);
+            Edge bc = new Edge(b, c);
+            Edge cb = new Edge(c, b);
+            graph.addEdge(new Edge(a, b));
+            graph.addEdge(new Edge(a, c));
+            graph.addEdge(bc);
+            graph.addEdge(cb);
+            Assert.assertEquals(new java.util.HashSet<Edge>(java.util.Arrays.asList(bc, cb)),
+                    new java.util.HashSet<Edge>(new TopologicalSort(graph).getLoop()));
+        }
+    }
+
 }
