@@ -51,11 +51,11 @@ public class SwingDriver {
      * Clicks a menu item without waiting, for items that open a modal dialog.
      */
     public static void clickMenuLater(final JMenuBar menuBar, final String menu, final String item) {
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                menuItem(menuBar, menu, item).doClick(0);
-            }
-        });
+        SwingUtilities.invokeLater(() -> menuItem(menuBar, menu, item).doClick(0));
+    }
+
+    public static void clickLater(final AbstractButton button) {
+        SwingUtilities.invokeLater(() -> button.doClick(0));
     }
 
     public static void clickMenu(final JMenuBar menuBar, final String menu, final String item) {
@@ -142,7 +142,8 @@ public class SwingDriver {
     }
 
     /**
-     * Picks the file in the file chooser that is shown, as its Open or Save button does.
+     * Picks the file in the file chooser that is shown, as its Open or Save button does, and
+     * returns once the action that showed the chooser has gone on with it.
      */
     public static void chooseFile(final File file) {
         final JFileChooser chooser = waitForShown(JFileChooser.class);
@@ -150,6 +151,8 @@ public class SwingDriver {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
         });
+        // the dialog's loop ends with that task, so this one runs after the action is done
+        onEdt(() -> { });
     }
 
     public static void mouse(final Component target, final int id, final int x, final int y,
