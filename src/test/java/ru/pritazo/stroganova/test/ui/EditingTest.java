@@ -139,6 +139,8 @@ public class EditingTest extends AbstractMainWindowTest {
         doubleClick(component, weight.x, weight.y);
         JSpinner spinner = find(component, JSpinner.class);
         JSpinner.DefaultEditor editor = (JSpinner.DefaultEditor) spinner.getEditor();
+        // typing goes straight into the field
+        waitUntil(() -> editor.getTextField().isFocusOwner());
         onEdt(() -> editor.getTextField().setText("7"));
         key(editor.getTextField(), KeyEvent.VK_ENTER);
         assertEquals(7, edge.getWeight());
