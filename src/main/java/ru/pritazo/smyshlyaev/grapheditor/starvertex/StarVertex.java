@@ -34,8 +34,8 @@ public abstract class StarVertex extends Vertex {
     }
 
     /**
-     * The square that VertexDrawer draws on a parent: centred horizontally, its bottom 5 px above
-     * the bottom of the oval.
+     * The square button that VertexDrawer draws on a parent: centred horizontally, its bottom
+     * Y_SPACE above the ellipse bottom. For y=100 and height 40, the top is 100+20-5-10 = 105.
      */
     public Rectangle getChildrenCreatorRectangle(Graphics gc) {
         final int Y_SPACE = 5;

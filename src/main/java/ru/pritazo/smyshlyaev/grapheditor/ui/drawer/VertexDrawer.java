@@ -6,6 +6,7 @@ import java.awt.Rectangle;
 
 import ru.pritazo.smyshlyaev.grapheditor.graph.ISelectableVertex;
 import ru.pritazo.smyshlyaev.grapheditor.graphdatacalculator.VertexDataCalculator;
+import ru.pritazo.smyshlyaev.grapheditor.starvertex.StarVertex;
 
 /**
  * Draws a vertex as a filled ellipse with its label centred, plus a square button when the vertex
@@ -40,17 +41,6 @@ public class VertexDrawer {
         return myColor;
     }
 
-    /**
-     * The button is centred horizontally, and its bottom sits Y_SPACE above the ellipse bottom.
-     * For y=100 and height 40, the top is 100+20-5-10 = 105.
-     */
-    private Rectangle getChildrenCreatorRectangle(Graphics gc) {
-        final int Y_SPACE = 5;
-        return new Rectangle(myVertex.getX() - BUTTON_WIDTH / 2,
-                myVertex.getY() + VertexDataCalculator.getHeight(gc, myVertex) / 2 - Y_SPACE - BUTTON_HEIGHT,
-                BUTTON_WIDTH, BUTTON_HEIGHT);
-    }
-
     public void draw(Graphics gc) {
         int width = VertexDataCalculator.getWidth(gc, myVertex);
         int height = VertexDataCalculator.getHeight(gc, myVertex);
@@ -65,7 +55,7 @@ public class VertexDrawer {
         gc.drawString(myVertex.getLabel(), myVertex.getX() - VertexDataCalculator.getLabelWidth(gc, myVertex)
                 / 2, myVertex.getY() + VertexDataCalculator.getLabelHeight(gc, myVertex) / 2);
         if (myVertex.isParent()) {
-            Rectangle childrenCreator = getChildrenCreatorRectangle(gc);
+            Rectangle childrenCreator = ((StarVertex) myVertex).getChildrenCreatorRectangle(gc);
             gc.drawRect(childrenCreator.x, childrenCreator.y, childrenCreator.width, childrenCreator.height);
         }
     }
