@@ -6,6 +6,8 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -75,33 +77,33 @@ public class SwingDriver {
     }
 
     /**
-     * Finds the first component of the given type in the tree below root, or null.
+     * All components of the given type in the tree below root, in tree order.
      */
-    public static <T> T find(Component root, Class<T> type) {
+    public static <T> List<T> findAll(Component root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
         if (type.isInstance(root)) {
-            return type.cast(root);
+            found.add(type.cast(root));
         }
         if (root instanceof Container) {
             for (Component child : ((Container) root).getComponents()) {
-                T found = find(child, type);
-                if (found != null) {
-                    return found;
-                }
+                found.addAll(findAll(child, type));
             }
         }
-        return null;
+        return found;
+    }
+
+    /**
+     * The first component of the given type in the tree below root, or null.
+     */
+    public static <T> T find(Component root, Class<T> type) {
+        List<T> found = findAll(root, type);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     public static AbstractButton button(Component root, String text) {
-        if (root instanceof AbstractButton && text.equals(((AbstractButton) root).getText())) {
-            return (AbstractButton) root;
-        }
-        if (root instanceof Container) {
-            for (Component child : ((Container) root).getComponents()) {
-                AbstractButton found = button(child, text);
-                if (found != null) {
-                    return found;
-                }
+        for (AbstractButton button : findAll(root, AbstractButton.class)) {
+            if (text.equals(button.getText())) {
+                return button;
             }
         }
         return null;

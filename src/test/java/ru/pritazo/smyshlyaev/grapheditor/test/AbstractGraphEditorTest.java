@@ -4,8 +4,6 @@ import static ru.pritazo.test.SwingDriver.*;
 
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JToggleButton;
@@ -45,20 +43,8 @@ public abstract class AbstractGraphEditorTest {
      * The tool buttons down the left side: 0 default, 1 vertex, 2 edge, 3 star.
      */
     protected void tool(int index) {
-        List<JToggleButton> buttons = new ArrayList<JToggleButton>();
-        collect(frame.getContentPane(), buttons);
-        final JToggleButton button = buttons.get(index);
+        final JToggleButton button = findAll(frame.getContentPane(), JToggleButton.class).get(index);
         onEdt(() -> button.doClick(0));
-    }
-
-    private static void collect(java.awt.Container container, List<JToggleButton> buttons) {
-        for (java.awt.Component child : container.getComponents()) {
-            if (child instanceof JToggleButton) {
-                buttons.add((JToggleButton) child);
-            } else if (child instanceof java.awt.Container) {
-                collect((java.awt.Container) child, buttons);
-            }
-        }
     }
 
     /**

@@ -150,9 +150,9 @@ public class GraphEditorToolsTest extends AbstractGraphEditorTest {
     }
 
     private JTextField shownField() {
-        for (java.awt.Component child : component.getComponents()) {
-            if (child instanceof JTextField && child.isVisible()) {
-                return (JTextField) child;
+        for (JTextField field : findAll(component, JTextField.class)) {
+            if (field.isVisible()) {
+                return field;
             }
         }
         return null;

@@ -48,7 +48,8 @@ public class FilesTest extends AbstractMainWindowTest {
         clickMenuLater(window.getJMenuBar(), "File", "Save As..");
         chooseFile(new File(folder, "graph"));
         File saved = new File(folder, "graph.xml");
-        waitUntil(() -> saved.exists() && !component.wasChanged());
+        assertTrue(saved.exists());
+        assertFalse(component.wasChanged());
 
         // a change, then Open asks to save it first; No goes on without saving
         menu("Convert", "To unweighted");
@@ -57,7 +58,6 @@ public class FilesTest extends AbstractMainWindowTest {
         assertTrue(prompt.getMessage().toString().contains("Do you want to save the changes?"));
         onEdt(() -> prompt.setValue(JOptionPane.NO_OPTION));
         chooseFile(saved);
-        waitUntil(() -> component.getGraphPresentation().isWeighted());
         GraphPresentation opened = component.getGraphPresentation();
         assertFalse(opened.isDirected());
         assertTrue(opened.isWeighted());
@@ -76,7 +76,7 @@ public class FilesTest extends AbstractMainWindowTest {
         assertFalse(component.wasChanged());
         clickMenuLater(window.getJMenuBar(), "File", "Open..");
         chooseFile(saved);
-        waitUntil(() -> component.getGraphPresentation() != opened);
+        assertNotSame(opened, component.getGraphPresentation());
         assertEquals(1, component.getGraphPresentation().getVertexPresentations().size());
         assertTrue(component.getGraphPresentation().getEdgePresentations().isEmpty());
 
