@@ -1,5 +1,6 @@
 package ru.pritazo.smyshlyaev.grapheditor.graph;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -128,11 +129,15 @@ public class Graph implements IGraph {
     /**
      * The vertex leaves the set before its children are visited. Then each child's
      * hasVertex(father) check fails, so removeChild is not called while getChildren is being
-     * iterated.
+     * iterated. Its edges are dropped from both of their end vertices.
      */
     @Override
     public boolean removeVertex(ISelectableVertex vertex) {
         myVertices.remove(vertex);
+        for (IEdge edge : new ArrayList<IEdge>(vertex.getEdges())) {
+            edge.getStart().removeEdge(edge);
+            edge.getEnd().removeEdge(edge);
+        }
         if (vertex.isParent()) {
             List<Child> children = ((StarVertex) vertex).getChildren();
             for (Child child : children) {

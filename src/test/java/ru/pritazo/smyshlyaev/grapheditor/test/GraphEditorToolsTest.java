@@ -159,11 +159,13 @@ public class GraphEditorToolsTest extends AbstractGraphEditorTest {
     }
 
     @Test
-    public void testDeleteOfRootTakesItsChildren() {
+    public void testDeleteOfRootTakesItsChildrenAndEdges() {
         tool(1);
         ISelectableVertex plain = place(5200, 5200);
         tool(3);
         ISelectableVertex root = place(5400, 5400);
+        tool(2);
+        joinEdge(plain, root);
         tool(0);
         Rectangle button = ((Root) root).getChildrenCreatorRectangle(graphics());
         click(component, button.x + 5, button.y + 5, 0, 1);
@@ -173,5 +175,7 @@ public class GraphEditorToolsTest extends AbstractGraphEditorTest {
         clickMenu(frame.getJMenuBar(), "Options", "Delete");
         assertEquals(new HashSet<ISelectableVertex>(Arrays.asList(plain)), component.getGraph().getVertices());
         assertTrue(component.getMarkedVertices().isEmpty());
+        // the edge to the root goes with it
+        assertTrue(plain.getEdges().isEmpty());
     }
 }

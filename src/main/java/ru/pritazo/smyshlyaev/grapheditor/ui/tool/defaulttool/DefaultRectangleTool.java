@@ -63,10 +63,11 @@ class DefaultRectangleTool extends VertexMarker implements ITool {
         Set<ISelectableVertex> vertices = myComponent.getGraph().getVertices();
         Rectangle rectangle = new Rectangle(myLeft, myTop, myRight - myLeft, myBottom - myTop);
         Rectangle vertexRectangle = new Rectangle();
+        Graphics gc = myComponent.getGraphics();
         for (ISelectableVertex v : vertices) {
             // Bounding box built from the radii, centred on the vertex.
-            int width = 2 * v.getHorizontalRadius(myComponent.getGraphics());
-            int height = 2 * v.getVerticalRadius(myComponent.getGraphics());
+            int width = 2 * v.getHorizontalRadius(gc);
+            int height = 2 * v.getVerticalRadius(gc);
             vertexRectangle.setRect(v.getX() - width / 2,
                     v.getY() - height / 2,
                     width,
@@ -77,6 +78,7 @@ class DefaultRectangleTool extends VertexMarker implements ITool {
                 myComponent.addMarkedVertex(v);
             }
         }
+        gc.dispose();
         myComponent.repaint();
     }
     

@@ -47,12 +47,13 @@ public class EdgeCreator extends ToolAdapter implements ITool {
   }
   
   /**
-   * Circular hit test of radius POINT_RADIUS. Example: a vertex at (100,100) with height 30 gives
-   * a centre of (100,87). (103,87) hits with 9 <= 16, and (103,90) misses with 18.
+   * Circular hit test of radius POINT_RADIUS around the handle that paint draws. Example: a vertex
+   * at (100,100) with height 30 gives a centre of (100,89). (103,89) hits with 9 <= 16, and
+   * (103,92) misses with 18.
    */
   private boolean isInVertexPoint(Graphics gc, ISelectableVertex vertex, int x, int y) {
     int shiftedX = x - vertex.getX();
-    int shiftedY = y - vertex.getY() + VertexDataCalculator.getHeight(gc,vertex) / 2 - POINT_RADIUS / 2;
+    int shiftedY = y - vertex.getY() + VertexDataCalculator.getHeight(gc,vertex) / 2 - POINT_RADIUS;
     if (shiftedX * shiftedX + shiftedY * shiftedY <= POINT_RADIUS * POINT_RADIUS) {
       return true;
     }

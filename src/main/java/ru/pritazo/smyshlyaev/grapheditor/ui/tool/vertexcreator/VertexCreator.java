@@ -84,14 +84,17 @@ public class VertexCreator extends ToolAdapter implements ITool {
         myVertex.setLocation(e.getX(), e.getY());
 
         Set<ISelectableVertex> vertices = myComponent.getGraph().getVertices();
+        Graphics gc = myComponent.getGraphics();
         for (ISelectableVertex v : vertices) {
             // The first overlap is enough to mark the spot red; an empty graph leaves it green.
-            if (VertexDataCalculator.isIntersection(myComponent.getGraphics(), v, myVertex)) {
+            if (VertexDataCalculator.isIntersection(gc, v, myVertex)) {
+                gc.dispose();
                 myVertexDrawer.setColor(MY_RED);
                 myComponent.repaint();
                 return;
             }
         }
+        gc.dispose();
         myVertexDrawer.setColor(MY_GREEN);
         myComponent.repaint();
     }
