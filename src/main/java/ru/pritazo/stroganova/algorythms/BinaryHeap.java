@@ -90,11 +90,11 @@ public class BinaryHeap<V, K extends Comparable<? super K>> {
 			return null;
 		}
 		V tmp = heap.get(0);
-		valueIndexMap.remove(tmp);
-		valueKeyMap.remove(tmp);
 		// The last element fills the root, and siftDown then moves it to its place.
 		heap.set(0, heap.get(size() - 1));
 		valueIndexMap.put(heap.get(0), 0);
+		valueIndexMap.remove(tmp);
+		valueKeyMap.remove(tmp);
 		heap.remove(size() - 1); 
 		siftDown(0);
 		return tmp;

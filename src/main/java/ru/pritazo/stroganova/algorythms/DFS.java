@@ -59,6 +59,7 @@ public class DFS {
 	public Set<Edge> findAllPaths(Vertex source, Vertex sink){
 		reachableVertices.clear();
 		wasVisited.clear();
+		paths.clear();
 		// The sink itself is neither listed nor expanded, so only routes ending at the sink are
 		// considered.
 		simpleDFS(source, sink);

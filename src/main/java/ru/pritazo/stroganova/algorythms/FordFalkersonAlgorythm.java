@@ -144,12 +144,18 @@ public class FordFalkersonAlgorythm {
 				} else {
 					residualEdge.setWeight(graphEdge.getWeight() - newFlow);
 				}
-				// A reverse residual edge lets a later path push flow back along this edge.
+				// A reverse residual edge lets a later path push flow back along this edge. It maps to
+				// the opposite original edge, or to a reversed edge of capacity 0 where there is none,
+				// so that pushing along it lowers the flow of this edge.
 				if (!residualNetwork.areConnected(residualEdge.getDestination(), residualEdge.getSource())) {
-					residualNetwork.addEdge(new Edge(residualEdge.getDestination(), residualEdge.getSource(), flowAddition));
+					Edge reverseEdge = new Edge(residualEdge.getDestination(), residualEdge.getSource(), flowAddition);
+					Edge graphReverseEdge = graph.getConnectingEdge(graphEdge.getDestination(), graphEdge.getSource());
+					residualInitEdgesMap.put(reverseEdge, (graphReverseEdge != null) ? graphReverseEdge
+							: new Edge(graphEdge.getDestination(), graphEdge.getSource(), 0));
+					residualNetwork.addEdge(reverseEdge);
 				} else {
 					Edge oppositeEdge = residualNetwork.getConnectingEdge(residualEdge.getDestination(), residualEdge.getSource());
-					oppositeEdge.setWeight(oppositeEdge.getWeight() + newFlow);
+					oppositeEdge.setWeight(oppositeEdge.getWeight() + flowAddition);
 				}
 				
 			}

@@ -150,7 +150,8 @@ public class TopologicalSort {
                 // A BLACK neighbour is already finished and placed, so the edge cannot close a
                 // loop.
                 if (wasVisited[oppositeIndex] == Color.GRAY) { // loop
-                    isLoopProccessing = true;
+                    // a self-loop is already whole, so no frame below adds to it
+                    isLoopProccessing = (oppositeIndex != vertexIndex);
                     loopStart = oppositeIndex;
                     loopEdges.add(0, edge);
                     return;

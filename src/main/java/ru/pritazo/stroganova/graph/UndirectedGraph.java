@@ -1,5 +1,7 @@
 package ru.pritazo.stroganova.graph;
 
+import java.util.ArrayList;
+
 /**
  * Each edge is stored in the outgoing sets of both ends. Incoming sets stay empty.
  */
@@ -11,7 +13,7 @@ public class UndirectedGraph extends AbstractGraph {
       return false;
     }
     // Don't need to distinguish between edges entering or leaving the vertex, since no direction here
-    for (Edge edge : vertex.getOutgoingEdges()) {
+    for (Edge edge : new ArrayList<Edge>(vertex.getOutgoingEdges())) {
       // Removes the edge from the neighbour's set. This vertex's own set is cleared afterwards by
       // removeVertexFromGraph.
       edge.getOppositeVertex(vertex).removeOutgoingEdge(edge);

@@ -86,8 +86,8 @@ public class GraphLoader {
     factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
     // associate specified schema with parser
     factory.setAttribute(JAXP_SCHEMA_LANGUAGE, W3C_XML_SCHEMA);
-    // schema file is loaded from the classpath
-    factory.setAttribute(JAXP_SCHEMA_SOURCE, new File(ClassLoader.getSystemResource(MY_SCHEMA).getFile()));
+    // schema is loaded from the classpath by its URI, so it is found in a folder or in a jar
+    factory.setAttribute(JAXP_SCHEMA_SOURCE, ClassLoader.getSystemResource(MY_SCHEMA).toString());
 
     DocumentBuilder builder = factory.newDocumentBuilder();
     builder.setErrorHandler(errorHandler);

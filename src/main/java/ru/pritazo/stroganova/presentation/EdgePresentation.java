@@ -99,7 +99,7 @@ public class EdgePresentation {
     /**
      * Returns the point 15 px (the value of VertexPresentation.VERTEX_RADIX) from end toward start, so
      * lines stop at the vertex circle. Example: start (0,0), end (100,0) gives alpha = PI and the
-     * result (85,0).
+     * result (85,0). A self-loop gives the point right of the centre, where drawArrow points it.
      */
     private Point calculatePoint(Point start, Point end) {
         // atan only covers (-PI/2, PI/2), so PI is added when start lies left of end. A vertical
@@ -107,6 +107,9 @@ public class EdgePresentation {
         double alpha = Math.atan((double) (start.y - end.y) / (start.x - end.x));
         if (start.x - end.x < 0) {
             alpha += Math.PI;
+        }
+        if (start.equals(end)) { // if there are self-loops
+            alpha = 0d;
         }
         double headX = end.x + 15 * Math.cos(alpha);
         double headY = end.y + 15 * Math.sin(alpha);
@@ -297,7 +300,8 @@ public class EdgePresentation {
     }
 
     public boolean isWeightSelected(Point point) {
-        int x = (getStart().x + getEnd().x) / 2;
+        // The text is centred on the midpoint, as drawWeight draws it.
+        int x = (getStart().x + getEnd().x) / 2 - (weightWidth - 1) / 2;
         int y = (getStart().y + getEnd().y) / 2;
         if (!isWeighted) {
             return false;
@@ -317,6 +321,10 @@ public class EdgePresentation {
 
     private int distanceToEdge(Point point, Point p1, Point p2) {
         // This is the standard point-to-line distance: |a*x + b*y + c| / sqrt(a^2 + b^2), rounded.
+        // A self-loop is a single point, so the distance is to that point.
+        if (p1.equals(p2)) {
+            return (int) Math.round(point.distance(p1));
+        }
         float result = (p1.y - p2.y) * point.x + (p2.x - p1.x) * point.y
                 + (p1.x * p2.y - p2.x * p1.y);
         result /= Math.sqrt((p1.x - p2.x) * (p1.x - p2.x) + (p1.y - p2.y) * (p1.y - p2.y));

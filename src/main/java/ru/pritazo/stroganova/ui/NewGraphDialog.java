@@ -69,8 +69,8 @@ public class NewGraphDialog extends JDialog {
             
         });
        
-        setLocationRelativeTo(frame);
         pack();
+        setLocationRelativeTo(frame);
         setResizable(false);
         requestFocusInWindow();
         // Must stay last. The dialog is modal, so everything after this line would run only once

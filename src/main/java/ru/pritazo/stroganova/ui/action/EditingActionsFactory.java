@@ -104,7 +104,7 @@ public class EditingActionsFactory {
             component.setTool(component.getToolFactory().getSelectTool());
             // The algorithm actions replace this action's icon. Choosing Select restores the
             // normal name and icon.
-            putValue("NAME","Select");
+            putValue(Action.NAME, "Select");
             putValue(Action.SMALL_ICON, new ImageIcon(
                     ClassLoader.getSystemResource("img/select.gif"))
             );

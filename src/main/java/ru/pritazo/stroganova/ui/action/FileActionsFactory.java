@@ -83,7 +83,8 @@ public class FileActionsFactory {
 		return saveAsAction;
 	}
 	
-	// Offers to save unsaved changes; returns false only if the user chose Cancel.
+	// Offers to save unsaved changes; returns false if the user chose Cancel, or chose Yes and the
+	// changes were not saved.
 	private boolean isSavingCancelled() {
 		// An unchanged graph skips the prompt. Closing the dialog returns neither YES nor CANCEL,
 		// so it counts as No and the caller goes on.
@@ -100,6 +101,7 @@ public class FileActionsFactory {
 				} else {
 					saveAsAction.actionPerformed(null);
 				}
+				return !graphComponent.wasChanged();
 			} else if (choice == JOptionPane.CANCEL_OPTION) {
 				return false;
 			}

@@ -158,6 +158,11 @@ public class TopSortTest
             graph.addEdge(cb);
             Assert.assertEquals(new java.util.HashSet<Edge>(java.util.Arrays.asList(bc, cb)),
                     new java.util.HashSet<Edge>(new TopologicalSort(graph).getLoop()));
+            // a self-loop behind another edge is the whole loop
+            Edge cc = new Edge(c, c);
+            graph.disconnect(c, b);
+            graph.addEdge(cc);
+            Assert.assertEquals(java.util.Arrays.asList(cc), new TopologicalSort(graph).getLoop());
         }
     }
 

@@ -117,7 +117,7 @@ public abstract class AbstractGraphTest {
 		}
 		edge = new Edge(vertices[0], vertices[1]);
 		try {
-			graph.addEdge(newEdge);
+			graph.addEdge(edge);
 			fail();
 		} catch (IllegalArgumentException e){
 			
@@ -144,6 +144,7 @@ public abstract class AbstractGraphTest {
 		assertTrue(!emptyGraph.removeVertex(newVertex));
 	}
 	
+	@Test
 	public void testWrongDisconnection(){
 		assertTrue(!graph.disconnect(vertices[0], vertices[3]));
 	}		

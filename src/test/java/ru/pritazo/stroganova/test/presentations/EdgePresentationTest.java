@@ -1,6 +1,7 @@
 package ru.pritazo.stroganova.test.presentations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
@@ -61,6 +62,11 @@ public class EdgePresentationTest {
 		// Midpoint of the segment, (50, 50) for the points above, so it lies on the drawn line.
 		Point middle = new Point((start.x + end.x) / 2, (start.y + end.y) / 2);
 		assertTrue(presentation.containsPoint(middle));
+		// a self-loop sits at the right of its vertex, and only there
+		EdgePresentation selfLoop = new EdgePresentation(new Edge(edge.getSource(), edge.getSource()),
+				verticesMap, true, true);
+		assertTrue(selfLoop.containsPoint(new Point(115, 100)));
+		assertFalse(selfLoop.containsPoint(middle));
 	}
 
 	@Test 

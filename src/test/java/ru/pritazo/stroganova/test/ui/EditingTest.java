@@ -155,6 +155,20 @@ public class EditingTest extends AbstractMainWindowTest {
 
         menu("Edit", "Undo");
         assertEquals(0, edge.getWeight());
+
+        // text that is no number changes nothing, and the spinner goes all the same
+        doubleClick(component, weight.x, weight.y);
+        JSpinner.DefaultEditor third = (JSpinner.DefaultEditor) find(component, JSpinner.class).getEditor();
+        onEdt(() -> third.getTextField().setText("seven"));
+        key(third.getTextField(), KeyEvent.VK_ENTER);
+        assertEquals(0, edge.getWeight());
+        assertNull(find(component, JSpinner.class));
+        // the top of the range, as the spinner shows it, is taken
+        doubleClick(component, weight.x, weight.y);
+        JSpinner top = find(component, JSpinner.class);
+        onEdt(() -> top.setValue(1000));
+        key(((JSpinner.DefaultEditor) top.getEditor()).getTextField(), KeyEvent.VK_ENTER);
+        assertEquals(1000, edge.getWeight());
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static ru.pritazo.test.SwingDriver.*;
 
 import java.awt.Point;
+import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import org.junit.After;
@@ -112,7 +114,7 @@ public class FilesTest extends AbstractMainWindowTest {
     }
 
     @Test
-    public void testExitOfChangedGraphCanBeCancelled() {
+    public void testSavePromptCanBeCancelled() {
         newGraph(true, true);
         addVertices(new Point(60, 70));
         clickMenuLater(window.getJMenuBar(), "File", "Exit");
@@ -120,6 +122,21 @@ public class FilesTest extends AbstractMainWindowTest {
         onEdt(() -> prompt.setValue(JOptionPane.CANCEL_OPTION));
         waitUntil(() -> !prompt.isShowing());
         assertTrue(window.isShowing());
+        assertTrue(component.wasChanged());
+
+        // Yes, then Cancel in the Save As chooser: nothing is saved, so Open does not go on
+        GraphPresentation current = component.getGraphPresentation();
+        clickMenuLater(window.getJMenuBar(), "File", "Open..");
+        JOptionPane save = waitForShown(JOptionPane.class);
+        onEdt(() -> save.setValue(JOptionPane.YES_OPTION));
+        JFileChooser chooser = waitForShown(JFileChooser.class);
+        assertEquals("Save file", chooser.getDialogTitle());
+        onEdt(() -> chooser.cancelSelection());
+        onEdt(() -> { });
+        for (Window shown : Window.getWindows()) {
+            assertFalse(shown.isShowing() && find(shown, JFileChooser.class) != null);
+        }
+        assertSame(current, component.getGraphPresentation());
         assertTrue(component.wasChanged());
     }
 }

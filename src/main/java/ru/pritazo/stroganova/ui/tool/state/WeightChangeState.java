@@ -39,6 +39,8 @@ class WeightChangeState extends ToolState {
 		// Starts at the current weight; range is -1000 to 1000 in steps of 1.
 		spinnerNumberModel = new SpinnerNumberModel(edge.getWeight(), -1000, 1000, 1);
 		weightChooser = new JSpinner(spinnerNumberModel);
+		// Digits only, with no grouping separator, so that weightChanged can parse what is shown.
+		weightChooser.setEditor(new JSpinner.NumberEditor(weightChooser, "#"));
 		// The listener goes on both the spinner and its editor text field, because typed keys
 		// reach the text field.
 		KeyListener keyAdapter = new KeyAdapter() {
@@ -87,6 +89,7 @@ class WeightChangeState extends ToolState {
 	 * Accepts new weight of edge.
 	 */
 	private void weightChanged() {
+		component.removeTempComponent(weightChooser);
 		int newWeight = 0;
 		try {
 			// Reads the raw text, so a typed value counts even if the spinner has not committed it
@@ -96,8 +99,7 @@ class WeightChangeState extends ToolState {
 			return;
 		}
 
-		// For non-numeric or out-of-range text nothing changes, and the spinner is not removed
-		// here.
+		// For non-numeric or out-of-range text nothing changes; the spinner is gone all the same.
 		if (newWeight < (Integer) spinnerNumberModel.getMinimum()
 				|| newWeight > (Integer) spinnerNumberModel.getMaximum()) {
 			return;
@@ -111,7 +113,6 @@ class WeightChangeState extends ToolState {
 			component.addCommand(command);
 			command.execute();
 		} 
-		component.removeTempComponent(weightChooser);
 	}
 
 	/**
