@@ -6,7 +6,6 @@ import org.junit.Test;
 import ru.pritazo.stroganova.algorythms.FordFalkersonAlgorythm;
 import ru.pritazo.stroganova.graph.AbstractGraph;
 import ru.pritazo.stroganova.graph.DirectedGraph;
-import ru.pritazo.stroganova.graph.Edge;
 import ru.pritazo.stroganova.graph.Vertex;
 
 /**
@@ -27,15 +26,13 @@ public class FordFalkersonTest
         // The shortest path 0-1-2-3 is found first; then 0-4-5-2-1-6-7-3 takes 2-1 back.
         int[][] edges = { { 0, 1 }, { 1, 2 }, { 2, 3 }, { 0, 4 }, { 4, 5 }, { 5, 2 }, { 1, 6 },
                 { 6, 7 }, { 7, 3 } };
-        Edge back = null;
         for (int[] edge : edges)
         {
-            Edge added = graph.connect(v[edge[0]], v[edge[1]], 1);
-            back = (edge[0] == 1 && edge[1] == 2) ? added : back;
+            graph.connect(v[edge[0]], v[edge[1]], 1);
         }
         FordFalkersonAlgorythm maxFlow = new FordFalkersonAlgorythm(graph, v[0], v[3]);
         Assert.assertEquals(2, maxFlow.getMaximumFlowSize());
         Assert.assertEquals(8, maxFlow.getMaximumFlow().size());
-        Assert.assertFalse(maxFlow.getMaximumFlow().containsKey(back));
+        Assert.assertFalse(maxFlow.getMaximumFlow().containsKey(graph.getConnectingEdge(v[1], v[2])));
     }
 }
