@@ -52,9 +52,8 @@ public class BinaryHeap<V, K extends Comparable<? super K>> {
 	 * @param value
 	 * @return corresponding key for the value
 	 */
-	@SuppressWarnings("unchecked")
 	public K getKey(V value){
-		return (K) valueKeyMap.get(value);
+		return valueKeyMap.get(value);
 	}
 	
 	/**
@@ -191,8 +190,7 @@ public class BinaryHeap<V, K extends Comparable<? super K>> {
 	}
 	
 	private void swap(int i, int j){
-		V temp;
-		temp = heap.get(i);
+		V temp = heap.get(i);
 		// Both index entries are updated first, while heap.get(i) still holds the old value.
 		valueIndexMap.put(heap.get(j), i);
 		valueIndexMap.put(heap.get(i), j);

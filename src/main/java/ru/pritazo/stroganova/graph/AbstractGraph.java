@@ -13,7 +13,7 @@ public abstract class AbstractGraph {
   private final Set<Vertex> vertices = new HashSet<Vertex>();
 
   public Set<Vertex> getVertices() {
-    return Collections.<Vertex>unmodifiableSet(vertices);
+    return Collections.unmodifiableSet(vertices);
   }
 
   /* Adds new empty Vertex to the graph and returns it */

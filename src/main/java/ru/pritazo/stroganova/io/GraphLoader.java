@@ -160,7 +160,7 @@ public class GraphLoader {
       String sourceID = edges.item(i).getAttributes().getNamedItem("sourceID").getNodeValue();
       String destinationID = edges.item(i).getAttributes().getNamedItem("destinationID").getNodeValue();
       // A non-integer weight throws NumberFormatException.
-      Integer weight = Integer.parseInt(edges.item(i).getAttributes().getNamedItem("weight").getNodeValue());
+      int weight = Integer.parseInt(edges.item(i).getAttributes().getNamedItem("weight").getNodeValue());
 
       // An unknown vertex ID yields null here, which the Edge constructor rejects with
       // IllegalArgumentException. A repeated pair makes addEdge throw.
@@ -177,8 +177,8 @@ public class GraphLoader {
     for (int i = 0; i < centers.getLength(); i++) {
       String vertexID = centers.item(i).getAttributes().getNamedItem("vertexID").getNodeValue();
       // Non-integer coordinates throw NumberFormatException.
-      Integer centerX = Integer.parseInt(centers.item(i).getAttributes().getNamedItem("x").getNodeValue());
-      Integer centerY = Integer.parseInt(centers.item(i).getAttributes().getNamedItem("y").getNodeValue());
+      int centerX = Integer.parseInt(centers.item(i).getAttributes().getNamedItem("x").getNodeValue());
+      int centerY = Integer.parseInt(centers.item(i).getAttributes().getNamedItem("y").getNodeValue());
 
       presentation.getPresentationForVertex(verticesByIndex.get(vertexID)).setCenter(new Point(centerX, centerY));
     }

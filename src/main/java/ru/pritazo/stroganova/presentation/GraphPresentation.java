@@ -129,8 +129,8 @@ public class GraphPresentation {
         // Example: 4 vertices, radix 52. k = 1 gives angle PI/2 and center (82, 134). k = 0 gives
         // (134, 82).
         int verticesNumber = graph.getVertices().size();
-        int x = (int) Math.round(radix * Math.cos(2 * Math.PI * k / (double) verticesNumber));
-        int y = (int) Math.round(radix * Math.sin(2 * Math.PI * k / (double) verticesNumber));
+        int x = (int) Math.round(radix * Math.cos(2 * Math.PI * k / verticesNumber));
+        int y = (int) Math.round(radix * Math.sin(2 * Math.PI * k / verticesNumber));
         return new Point(radix + SHIFT + x, radix + SHIFT + y);
     }
 

@@ -38,11 +38,11 @@ public class Edge extends LabelOwner implements IEdge {
      * either side is skipped, so passing null just unhooks the edge.
      */
     public void setStart(ISelectableVertex v) {
-        if ((myStart != null)) {
+        if (myStart != null) {
             myStart.removeEdge(this);
         }
         myStart = v;
-        if ((myStart != null)) {
+        if (myStart != null) {
             myStart.addEdge(this);
         }
     }
@@ -51,11 +51,11 @@ public class Edge extends LabelOwner implements IEdge {
      * Same as setStart, applied to the end vertex.
      */
     public void setEnd(ISelectableVertex v) {
-        if ((myEnd != null)) {
+        if (myEnd != null) {
             myEnd.removeEdge(this);
         }
         myEnd = v;
-        if ((myEnd != null)) {
+        if (myEnd != null) {
             myEnd.addEdge(this);
         }
     }

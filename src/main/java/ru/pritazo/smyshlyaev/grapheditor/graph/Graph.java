@@ -20,7 +20,7 @@ public class Graph implements IGraph {
      * not checked.
      */
     private boolean hasEdgeStartAndEnd(IEdge edge) {
-        if ((myVertices.contains(edge.getStart()) && myVertices.contains(edge.getEnd()))) {
+        if (myVertices.contains(edge.getStart()) && myVertices.contains(edge.getEnd())) {
             return true;
         }
         return false;

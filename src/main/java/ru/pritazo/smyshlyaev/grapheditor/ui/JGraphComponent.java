@@ -8,7 +8,6 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -213,10 +212,6 @@ public class JGraphComponent extends JComponent {
      * Removes all marked vertices. Clears list of marked vertices.
      */
     public void removeMarkedVertices() {
-        Set<ISelectableVertex> vertices = new HashSet<ISelectableVertex>();
-        for (ISelectableVertex v : myMarkedVertices) {
-            vertices.add(v);
-        }
         // The graph removes the vertices first; clearing afterwards deselects them and empties the
         // list.
         myGraph.removeVertices(myMarkedVertices);

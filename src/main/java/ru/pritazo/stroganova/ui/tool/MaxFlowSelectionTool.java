@@ -3,7 +3,6 @@ package ru.pritazo.stroganova.ui.tool;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
-import java.util.Collection;
 
 import javax.swing.Action;
 import javax.swing.ImageIcon;
@@ -150,9 +149,7 @@ class MaxFlowSelectionTool extends Tool {
 			component.getGraphElementMarker().markVertex(selectedVertex);
 			component.getGraphElementMarker().markVertexWithData(selectedVertex.getVertex(),
 					fordFalkerson.getMaximumFlowSize());
-			// The raw cast lets the flow map's edge key set pass as the collection markEdges
-			// expects.
-			component.getGraphElementMarker().markEdges((Collection) fordFalkerson.getMaximumFlow().keySet(),
+			component.getGraphElementMarker().markEdges(fordFalkerson.getMaximumFlow().keySet(),
 					false);
 			component.getGraphElementMarker().markEdgesWithData(
 					fordFalkerson.getMaximumFlow());

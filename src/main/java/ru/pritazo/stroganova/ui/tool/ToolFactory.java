@@ -14,16 +14,11 @@ public class ToolFactory {
 	private final MaxFlowSelectionTool maxFlowSelectionTool;
 
 	public ToolFactory(GraphComponent component) {
-		Tool addEdgeTool = new AddEdgeTool(component);
-		Tool addVertexTool = new AddVertexTool(component);
-		Tool selectTool = new SelectTool(component);
-		Tool dijkstraSelectionTool = new DijkstraSelectionTool(component);
-		Tool maxFlowSelectionTool = new MaxFlowSelectionTool(component);
-		this.addEdgeTool = addEdgeTool;
-		this.addVertexTool = addVertexTool;
-		this.selectTool = (SelectTool) selectTool;
-		this.dijkstraSelectTool = (DijkstraSelectionTool) dijkstraSelectionTool;
-		this.maxFlowSelectionTool = (MaxFlowSelectionTool) maxFlowSelectionTool;
+		addEdgeTool = new AddEdgeTool(component);
+		addVertexTool = new AddVertexTool(component);
+		selectTool = new SelectTool(component);
+		dijkstraSelectTool = new DijkstraSelectionTool(component);
+		maxFlowSelectionTool = new MaxFlowSelectionTool(component);
 	}
 
 	/**
