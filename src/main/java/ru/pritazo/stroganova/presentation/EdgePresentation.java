@@ -97,8 +97,8 @@ public class EdgePresentation {
     }
 
     /**
-     * Returns the point 15 px (the value of VertexPresentation.VERTEX_RADIX) from end toward start, so
-     * lines stop at the vertex circle. Example: start (0,0), end (100,0) gives alpha = PI and the
+     * Returns the point VertexPresentation.VERTEX_RADIX (15 px) from end toward start, so lines
+     * stop at the vertex circle. Example: start (0,0), end (100,0) gives alpha = PI and the
      * result (85,0). A self-loop gives the point right of the centre, where drawArrow points it.
      */
     private Point calculatePoint(Point start, Point end) {
@@ -111,8 +111,8 @@ public class EdgePresentation {
         if (start.equals(end)) { // if there are self-loops
             alpha = 0d;
         }
-        double headX = end.x + 15 * Math.cos(alpha);
-        double headY = end.y + 15 * Math.sin(alpha);
+        double headX = end.x + VertexPresentation.VERTEX_RADIX * Math.cos(alpha);
+        double headY = end.y + VertexPresentation.VERTEX_RADIX * Math.sin(alpha);
         return new Point((int) Math.round(headX), (int) Math.round(headY));
     }
 

@@ -171,7 +171,7 @@ public class AlgorythmActionsFactory {
             fireMessageRecieved("Select start vertex..", false);
             // The select action shows the algorithm icon while the algorithm tool is active.
             // SelectAction restores the normal icon.
-            component.getEditingActionsFactory().getSelectAction().putValue("SmallIcon",
+            component.getEditingActionsFactory().getSelectAction().putValue(Action.SMALL_ICON,
                     new ImageIcon(ClassLoader.getSystemResource("img/select_alg.gif")));
             component.setTool(component.getToolFactory().getDijkstraSelectionTool());
         }
@@ -189,7 +189,7 @@ public class AlgorythmActionsFactory {
             component.getGraphElementSelection().unselect();
             component.getGraphElementMarker().unmark();
             // Unlike Dijkstra, no prompt message is fired here.
-            component.getEditingActionsFactory().getSelectAction().putValue("SmallIcon",
+            component.getEditingActionsFactory().getSelectAction().putValue(Action.SMALL_ICON,
                     new ImageIcon(ClassLoader.getSystemResource("img/select_alg.gif")));
             component.setTool(component.getToolFactory().getMaxFlowSelectionTool());
         }

@@ -19,7 +19,7 @@ public class CircleLayout extends Layout {
 		// The preferred radius is half the smaller side minus 45. For example, an area of 600x400
 		// gives 400/2 - 45 = 155.
 		final int componentPrefferedSize = Math.min(lowerRightPoint.x,
-				lowerRightPoint.y) / 2 - 15 - 30;
+				lowerRightPoint.y) / 2 - VertexPresentation.VERTEX_RADIX - GraphPresentation.SHIFT;
 
 		// Each vertex adds 13 to the radius, so 20 vertices force at least 260 whatever the area.
 		radix = Math.max(RADIX_PER_VERTEX * presentation.getVertexPresentations().size(),
@@ -38,6 +38,6 @@ public class CircleLayout extends Layout {
 		int x = (int) Math.round(radix * Math.cos(2 * Math.PI * k / verticesNumber));
 		int y = (int) Math.round(radix * Math.sin(2 * Math.PI * k / verticesNumber));
 		// Shifting by radix + 30 puts the circle's leftmost and topmost points at 30.
-		return new Point(radix + 30 + x, radix + 30 + y);
+		return new Point(radix + GraphPresentation.SHIFT + x, radix + GraphPresentation.SHIFT + y);
 	}
 }

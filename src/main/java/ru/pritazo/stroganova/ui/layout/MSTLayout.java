@@ -54,13 +54,13 @@ public class MSTLayout extends Layout {
 			final int levelSize = levelsList.get(i).size();
 			// Level i starts at x = treeWidth / (levelSize + 1) and y = 45 + 80 * i. With a width
 			// of 750 and 2 vertices the level starts at x = 250.
-			Point firstCenter = new Point(treeWidth / (levelSize + 1), 45	+ HORISONTAL_DISTANCE * i);
+			Point firstCenter = new Point(treeWidth / (levelSize + 1), 45	+ VERTICAL_DISTANCE * i);
 			for (int j = 0; j < levelsList.get(i).size(); j++) {
 				VertexPresentation vp = presentation.getPresentationForVertex(levelsList.get(i).get(j));
 				// Vertices within a level are 80 apart horizontally. The second vertex in the
 				// example above lands at x = 330.
 				getPositionMap().put(vp, new Point(
-								firstCenter.x + j * VERTICAL_DISTANCE, firstCenter.y));
+								firstCenter.x + j * HORISONTAL_DISTANCE, firstCenter.y));
 			}
 		}
 

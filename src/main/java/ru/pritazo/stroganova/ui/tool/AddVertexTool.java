@@ -2,6 +2,7 @@ package ru.pritazo.stroganova.ui.tool;
 
 import java.awt.event.MouseEvent;
 
+import ru.pritazo.stroganova.presentation.VertexPresentation;
 import ru.pritazo.stroganova.ui.GraphComponent;
 import ru.pritazo.stroganova.ui.command.Command;
 
@@ -20,7 +21,7 @@ class AddVertexTool extends Tool {
 	@Override
 	public void mousePressed(MouseEvent e) {
 		// don't create nodes out of component
-		if (e.getPoint().x < 15 || e.getPoint().y < 15) {
+		if (e.getPoint().x < VertexPresentation.VERTEX_RADIX || e.getPoint().y < VertexPresentation.VERTEX_RADIX) {
 			return;
 		}
 		Command command = component.getCommandFactory()

@@ -18,7 +18,7 @@ public class EdgeDrawer {
     /**
      * Half the opening angle of the arrowhead, in radians, as passed to cos and sin.
      */
-    private static final double MY_ARROW_ANGLE = 0.2243994752564138;
+    private static final double MY_ARROW_ANGLE = Math.PI / 14;
 
     private IEdge myEdge;
 
