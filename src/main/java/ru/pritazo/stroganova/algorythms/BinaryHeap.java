@@ -88,15 +88,15 @@ public class BinaryHeap<V, K extends Comparable<? super K>> {
 		if (isEmpty()){
 			return null;
 		}
-		V tmp = heap.get(0);
+		V min = heap.get(0);
 		// The last element fills the root, and siftDown then moves it to its place.
 		heap.set(0, heap.get(size() - 1));
 		valueIndexMap.put(heap.get(0), 0);
-		valueIndexMap.remove(tmp);
-		valueKeyMap.remove(tmp);
+		valueIndexMap.remove(min);
+		valueKeyMap.remove(min);
 		heap.remove(size() - 1); 
 		siftDown(0);
-		return tmp;
+		return min;
 	}
 	
 	/**
@@ -118,8 +118,8 @@ public class BinaryHeap<V, K extends Comparable<? super K>> {
 	 * @throws NoSuchElementException
 	 */
 	public void decreaseKey(V value, K newKey){
-		Integer tmp = valueIndexMap.get(value);
-		if (tmp == null){
+		Integer index = valueIndexMap.get(value);
+		if (index == null){
 			throw new NoSuchElementException();
 		}
 		if (valueKeyMap.get(value).compareTo(newKey) < 0){
@@ -127,7 +127,7 @@ public class BinaryHeap<V, K extends Comparable<? super K>> {
 				("The key replaced is less than the new one");
 		}
 		valueKeyMap.put(value, newKey);
-		siftUp(tmp);
+		siftUp(index);
 	}
 
 	/**
@@ -138,8 +138,8 @@ public class BinaryHeap<V, K extends Comparable<? super K>> {
 	 * @throws NoSuchElementException
 	 */
 	public void increaseKey(V value, K newKey){
-		Integer tmp = valueIndexMap.get(value);
-		if (tmp == null){
+		Integer index = valueIndexMap.get(value);
+		if (index == null){
 			throw new NoSuchElementException();
 		}
 		// An equal key is rejected here, unlike in decreaseKey.
@@ -148,7 +148,7 @@ public class BinaryHeap<V, K extends Comparable<? super K>> {
 				("The key replaced is greater than the new one");
 		}
 		valueKeyMap.put(value, newKey);
-		siftDown(tmp);
+		siftDown(index);
 	}
 
 	/**

@@ -79,15 +79,15 @@ public class NewGraphDialog extends JDialog {
     }
     
     private JPanel createDirectedPanel() {
-        JPanel DirectPanel = new JPanel();
-        DirectPanel.setLayout(
-                new BoxLayout(DirectPanel, BoxLayout.PAGE_AXIS));
-        DirectPanel.setBorder(BorderFactory.createLineBorder(Color.LIGHT_GRAY));
-        DirectPanel.setAlignmentX(Component.CENTER_ALIGNMENT);
+        JPanel directedPanel = new JPanel();
+        directedPanel.setLayout(
+                new BoxLayout(directedPanel, BoxLayout.PAGE_AXIS));
+        directedPanel.setBorder(BorderFactory.createLineBorder(Color.LIGHT_GRAY));
+        directedPanel.setAlignmentX(Component.CENTER_ALIGNMENT);
         ButtonGroup dirGroup = new ButtonGroup();
         JRadioButton directed = new JRadioButton("directed");
         dirGroup.add(directed);
-        DirectPanel.add(directed);
+        directedPanel.add(directed);
         directed.addActionListener(new ActionListener() {
 
             public void 
@@ -105,7 +105,7 @@ public class NewGraphDialog extends JDialog {
         isDirected = true;
         JRadioButton undirected = new JRadioButton("undirected");
         dirGroup.add(undirected);
-        DirectPanel.add(undirected);
+        directedPanel.add(undirected);
         undirected.addActionListener(new ActionListener() {
 
             public void 
@@ -115,7 +115,7 @@ public class NewGraphDialog extends JDialog {
             }
             
         });
-        return DirectPanel;
+        return directedPanel;
     }
     
     
