@@ -78,7 +78,7 @@ public class AlgorythmActionsFactory {
     /**
      * Lets code outside this factory post a status or error message to the listeners.
      */
-    public void meaasgeActive(String message, boolean isErrorMessage) {
+    public void messageActive(String message, boolean isErrorMessage) {
         fireMessageRecieved(message, isErrorMessage);
     }
     

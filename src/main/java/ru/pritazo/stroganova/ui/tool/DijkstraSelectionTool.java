@@ -35,13 +35,13 @@ class DijkstraSelectionTool extends Tool {
 					selectedVertex.getVertex());
 			if (dijkstra.hasNegativeWeights()) {
 				component.getAlgorythmActionsFactory().
-					meaasgeActive(dijkstra.getErrorMessage(), true);
+					messageActive(dijkstra.getErrorMessage(), true);
 			} else {
 				component.getGraphElementMarker().markVertex(selectedVertex);
 				component.getGraphElementMarker().
 					markVerticesWithData(dijkstra.getDistances());
 				component.getAlgorythmActionsFactory()
-					.meaasgeActive("Click on a vertex to see minimal path to it", false);
+					.messageActive("Click on a vertex to see minimal path to it", false);
 				// The switch happens only after a successful run, so dijkstra is set whenever path
 				// selection is active.
 				currentDijkstraState = pathSelectionState;

@@ -77,7 +77,7 @@ class MaxFlowSelectionTool extends Tool {
 	 * source selection with a fresh selection state.
 	 */
 	void returnToInitialState() {
-		this.component.getAlgorythmActionsFactory().meaasgeActive("Select source vertex...", false);
+		this.component.getAlgorythmActionsFactory().messageActive("Select source vertex...", false);
 		currentState = new SelectionState(this.component, this);
 		currentMaxFlowState = sourceVertexSelectionState;
 	}
@@ -97,7 +97,7 @@ class MaxFlowSelectionTool extends Tool {
 			component.getGraphElementMarker().markVertices(
 					new DFS(component.getGraphPresentation().getGraph())
 							.findReachableVertices(selectedVertex.getVertex()));
-			component.getAlgorythmActionsFactory().meaasgeActive(
+			component.getAlgorythmActionsFactory().messageActive(
 					"Select sink vertex from reachable ones...", false);
 			currentMaxFlowState = sinkVertexSelectionState;
 		}
@@ -139,7 +139,7 @@ class MaxFlowSelectionTool extends Tool {
 			// With negative capacities no flow is shown. The error message is shown and the tool
 			// falls back to the select tool.
 			if (fordFalkerson.hasNegativeCapacities()) {
-				component.getAlgorythmActionsFactory().meaasgeActive(
+				component.getAlgorythmActionsFactory().messageActive(
 						fordFalkerson.getErrorMessage(), true);
 				component.getEditingActionsFactory().getSelectAction().putValue(Action.SMALL_ICON,
 						new ImageIcon(ClassLoader.getSystemResource("img/select.gif")));
