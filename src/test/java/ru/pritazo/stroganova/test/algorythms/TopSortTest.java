@@ -1,5 +1,8 @@
 package ru.pritazo.stroganova.test.algorythms;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
@@ -156,13 +159,13 @@ public class TopSortTest
             graph.addEdge(new Edge(a, c));
             graph.addEdge(bc);
             graph.addEdge(cb);
-            Assert.assertEquals(new java.util.HashSet<Edge>(java.util.Arrays.asList(bc, cb)),
-                    new java.util.HashSet<Edge>(new TopologicalSort(graph).getLoop()));
+            Assert.assertEquals(new HashSet<Edge>(Arrays.asList(bc, cb)),
+                    new HashSet<Edge>(new TopologicalSort(graph).getLoop()));
             // a self-loop behind another edge is the whole loop
             Edge cc = new Edge(c, c);
             graph.disconnect(c, b);
             graph.addEdge(cc);
-            Assert.assertEquals(java.util.Arrays.asList(cc), new TopologicalSort(graph).getLoop());
+            Assert.assertEquals(Arrays.asList(cc), new TopologicalSort(graph).getLoop());
         }
     }
 

@@ -5,8 +5,10 @@ import static ru.pritazo.test.SwingDriver.*;
 import java.awt.Point;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
-
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,5 +131,10 @@ public abstract class AbstractMainWindowTest {
             edges.add(presentation.getEdge());
         }
         return edges;
+    }
+
+    @SafeVarargs
+    protected static <T> Set<T> set(T... items) {
+        return new HashSet<T>(Arrays.asList(items));
     }
 }

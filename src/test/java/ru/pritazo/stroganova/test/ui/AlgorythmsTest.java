@@ -4,9 +4,9 @@ import static org.junit.Assert.*;
 import static ru.pritazo.test.SwingDriver.*;
 
 import java.awt.Point;
+import java.awt.image.BufferedImage;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -49,12 +49,12 @@ public class AlgorythmsTest extends AbstractMainWindowTest {
         EdgePresentation ca = addEdge(v[2], v[0], 0);
         addEdge(v[2], v[3], 0);
         menu("Algorythms", "Topological Sort");
-        assertEquals(new HashSet<EdgePresentation>(java.util.Arrays.asList(ab, bc, ca)), marked("markedEdges"));
+        assertEquals(set(ab, bc, ca), marked("markedEdges"));
         assertTrue(messages.contains("!Cannot find topological sort of the given graph - it has a loop."));
         assertEquals(A, v[0].getCenter());
         // the red colour shows on screen
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(400, 300,
-                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(400, 300,
+                BufferedImage.TYPE_INT_RGB);
         onEdt(() -> component.paint(image.getGraphics()));
         assertEquals(0xFF0000, image.getRGB(200, 100) & 0xFFFFFF);
 
@@ -72,7 +72,7 @@ public class AlgorythmsTest extends AbstractMainWindowTest {
         EdgePresentation bc = addEdge(v[1], v[2], 2);
         addEdge(v[2], v[0], 5);
         menu("Algorythms", "Minimal Spanning Tree");
-        assertEquals(new HashSet<EdgePresentation>(java.util.Arrays.asList(ab, bc)), marked("markedEdges"));
+        assertEquals(set(ab, bc), marked("markedEdges"));
         assertTrue(component.getUndoBuffer().hasUndo());
     }
 
@@ -102,7 +102,7 @@ public class AlgorythmsTest extends AbstractMainWindowTest {
         expected.put(v[2].getVertex(), 5);
         assertEquals(expected, marked("verticesData"));
         click(component, C.x, C.y, 0, 1);
-        assertEquals(new HashSet<EdgePresentation>(java.util.Arrays.asList(ab, bc)), marked("markedEdges"));
+        assertEquals(set(ab, bc), marked("markedEdges"));
     }
 
     @Test

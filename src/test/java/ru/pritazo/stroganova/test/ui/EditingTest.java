@@ -201,9 +201,4 @@ public class EditingTest extends AbstractMainWindowTest {
         menu("Edit", "Redo");
         assertEquals(laidOut, v[0].getCenter());
     }
-
-    @SafeVarargs
-    static <T> java.util.Set<T> set(T... items) {
-        return new java.util.HashSet<T>(java.util.Arrays.asList(items));
-    }
 }
